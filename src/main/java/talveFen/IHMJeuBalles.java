@@ -328,7 +328,8 @@ implements KeyListener, ItemListener, ActionListener, Runnable {
 				lanceBalles.notify();
 			}
 		}
-		// When the loop ends, all remaining balls are stopped and removed.
+		// When the loop ends, the launcher stops and all remaining balls are stopped and removed.
+		lanceBalles.setFonctionne(false);
 		lanceBalles.vider();
 	}
 

@@ -173,6 +173,15 @@ public class LanceBalles implements Runnable {
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
+			} else {
+				// attendre que le jeu previenne de l'arrivee d'un promeneur
+				synchronized (this) {
+					try {
+						wait(1000);
+					} catch (InterruptedException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 		// After stopping, every ball still listed is stopped and the list is cleared.

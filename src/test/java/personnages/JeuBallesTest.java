@@ -1,0 +1,177 @@
+package personnages;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.fail;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Graphics;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.awt.image.BufferedImage;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.AbstractButton;
+import javax.swing.DebugGraphics;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+import talveFen.IHMJeuBalles;
+import talveFen.LanceBalles;
+
+/** Les parties tournent sur leurs threads : on attend chaque etat, et chaque partie est stoppee. */
+class JeuBallesTest {
+
+	private IHMJeuBalles jeu = new IHMJeuBalles();
+	private LanceBalles lanceBalles = jeu.getLanceBalles();
+
+	JeuBallesTest() {
+		// a la taille que lui donne l'applet : les balles de droite partent de sa largeur
+		jeu.setSize(jeu.getPreferredSize());
+	}
+
+	@AfterEach
+	void stopper() throws Exception {
+		cliquer("stopper");
+	}
+
+	@Test
+	void demarrerAmeneUnPromeneurAuMilieuPuisDesBalles() throws Exception {
+		cliquer("demarrer");
+		attendre(() -> jeu.getPromeneur() != null);
+		Personnage promeneur = jeu.getPromeneur();
+		assertTrue(Math.abs(promeneur.x - jeu.getDessin().getLargeur() / 2) <= 25);
+		assertEquals(2 * jeu.getDessin().getHauteur() / 3, promeneur.y);
+		int x = promeneur.x;
+		attendre(() -> promeneur.x != x);
+		attendre(() -> jeu.getLabelEtat().getText().equals("balles evitees : 0, nbPromeneursRestants : 2"));
+		attendre(() -> !lanceBalles.getLesBalles().isEmpty());
+	}
+
+	@Test
+	void lesFlechesDirigentEtFontSauterLePromeneur() throws Exception {
+		// la boucle des promeneurs seule, sans balles qui pourraient toucher le promeneur
+		new Thread(jeu).start();
+		attendre(() -> jeu.getPromeneur() != null);
+		Personnage promeneur = jeu.getPromeneur();
+		attendre(() -> System.currentTimeMillis() - jeu.getDate() >= 500);
+		appuyer(KeyEvent.VK_LEFT);
+		int x = promeneur.x;
+		attendre(() -> promeneur.x < x);
+		appuyer(KeyEvent.VK_RIGHT);
+		int xGauche = promeneur.x;
+		attendre(() -> promeneur.x > xGauche);
+		appuyer(KeyEvent.VK_UP);
+		assertTrue(promeneur.getBas() < promeneur.y);
+		attendre(() -> promeneur.getBas() == promeneur.y);
+	}
+
+	@Test
+	void rapideAccelereLePromeneurEtLesBalles() throws Exception {
+		cliquer("demarrer");
+		attendre(() -> jeu.getPromeneur() != null && !lanceBalles.getLesBalles().isEmpty());
+		Personnage promeneur = jeu.getPromeneur();
+		int attenteLente = promeneur.getAttente();
+		Set<BalleAttaque> avant = new HashSet<>(balles());
+		cliquer("Rapide");
+		assertEquals(attenteLente * IHMJeuBalles.VITESSE_LENTE / IHMJeuBalles.VITESSE_RAPIDE, promeneur.getAttente());
+		assertEquals(2500, lanceBalles.getDelai());
+		// une balle lancee apres le reglage va au moins a la vitesse rapide
+		attendre(() -> balles().stream().anyMatch(b -> !avant.contains(b)));
+		for (BalleAttaque balle : balles())
+			if (!avant.contains(balle))
+				assertTrue(balle.getAttente() <= 1000 * 4 / IHMJeuBalles.VITESSE_RAPIDE);
+	}
+
+	@Test
+	void chaquePromeneurToucheEstRemplaceEtLaPartieFinitApresLeTroisieme() throws Exception {
+		// en rapide, pour que la partie soit courte
+		cliquer("Rapide");
+		cliquer("demarrer");
+		for (int restants = 2; restants >= 0; restants--) {
+			attendre(() -> jeu.getPromeneur() != null);
+			Personnage promeneur = jeu.getPromeneur();
+			String etat = "balles evitees : 0, nbPromeneursRestants : " + restants;
+			attendre(() -> jeu.getLabelEtat().getText().equals(etat));
+			attendre(() -> jeu.getPromeneur() != promeneur);
+			assertTrue(lanceBalles.isPromeneurTouche());
+			attendre(() -> !promeneur.isAlive());
+		}
+		attendre(jeu::isArrete);
+	}
+
+	@Test
+	void uneBallePasseeSousLePromeneurQuiSauteEstCompteeUneFois() throws Exception {
+		// la balle est lancee comme le fait le lanceur, mais la ou elle passe sous le promeneur
+		int y = 2 * jeu.getDessin().getHauteur() / 3;
+		Bonhomme promeneur = new Bonhomme(jeu.getDessin(), 350, y, 40, Color.BLACK, true);
+		jeu.setPromeneur(promeneur);
+		promeneur.setTempsSaut(60000);
+		promeneur.sauter();
+		BalleAttaque balle = new BalleAttaque(jeu, 0, y, 10, Color.RED);
+		balle.setPas(4);
+		balle.setVitesse(600);
+		balle.start();
+		attendre(() -> !balle.isAlive());
+		assertFalse(balle.getATouche());
+		assertEquals(1, lanceBalles.getCompteur());
+		assertEquals("balles evitees : 1, nbPromeneursRestants : 3", jeu.getLabelEtat().getText());
+	}
+
+	@Test
+	void stopperArreteLesBallesLaisseSortirLePromeneurEtDessineLeScore() throws Exception {
+		cliquer("demarrer");
+		attendre(() -> jeu.getPromeneur() != null && !lanceBalles.getLesBalles().isEmpty());
+		Personnage promeneur = jeu.getPromeneur();
+		List<BalleAttaque> enVol = balles();
+		cliquer("stopper");
+		assertTrue(jeu.isArrete());
+		attendre(() -> lanceBalles.getLesBalles().isEmpty());
+		for (BalleAttaque balle : enVol)
+			attendre(() -> !balle.isAlive());
+		attendre(promeneur::estStoppe);
+		assertTrue(promeneur.x > jeu.getDessin().getLargeur() || promeneur.x < 0);
+
+		StringBuilder textes = new StringBuilder();
+		jeu.getDessin().paintComponent(new DebugGraphics(new BufferedImage(700, 400, BufferedImage.TYPE_INT_RGB).createGraphics()) {
+			@Override
+			public void drawString(String texte, int x, int y) {
+				textes.append(texte);
+			}
+		});
+		assertEquals("Score = " + lanceBalles.getCompteur(), textes.toString());
+	}
+
+	private void cliquer(String texte) throws Exception {
+		for (Component c : ((Container) jeu.getComponent(0)).getComponents())
+			if (((AbstractButton) c).getText().equals(texte))
+				SwingUtilities.invokeAndWait(((AbstractButton) c)::doClick);
+	}
+
+	private void appuyer(int touche) {
+		KeyEvent evt = new KeyEvent(jeu.getDessin(), KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, touche, KeyEvent.CHAR_UNDEFINED);
+		for (KeyListener ecouteur : jeu.getDessin().getKeyListeners())
+			ecouteur.keyPressed(evt);
+	}
+
+	private List<BalleAttaque> balles() {
+		List<BalleAttaque> balles = new ArrayList<>(lanceBalles.getLesBalles());
+		balles.removeIf(b -> b == null);
+		return balles;
+	}
+
+	private static void attendre(BooleanSupplier etat) throws InterruptedException {
+		for (long fin = System.currentTimeMillis() + 60000; !etat.getAsBoolean(); Thread.sleep(10))
+			if (System.currentTimeMillis() > fin)
+				fail("etat attendu non atteint");
+	}
+}
