@@ -13,9 +13,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
@@ -77,19 +75,19 @@ class JeuBallesTest {
 
 	@Test
 	void rapideAccelereLePromeneurEtLesBalles() throws Exception {
-		cliquer("demarrer");
-		attendre(() -> jeu.getPromeneur() != null && !lanceBalles.getLesBalles().isEmpty());
+		// le lanceur ne part qu'apres le reglage : aucune balle lente ne finit la partie avant
+		new Thread(jeu).start();
+		attendre(() -> jeu.getPromeneur() != null);
 		Personnage promeneur = jeu.getPromeneur();
+		// le promeneur ne part qu'une fois sa vitesse donnee
+		attendre(promeneur::isAlive);
 		int attenteLente = promeneur.getAttente();
-		Set<BalleAttaque> avant = new HashSet<>(balles());
 		cliquer("Rapide");
 		assertEquals(attenteLente * IHMJeuBalles.VITESSE_LENTE / IHMJeuBalles.VITESSE_RAPIDE, promeneur.getAttente());
 		assertEquals(2500, lanceBalles.getDelai());
-		// une balle lancee apres le reglage va au moins a la vitesse rapide
-		attendre(() -> balles().stream().anyMatch(b -> !avant.contains(b)));
-		for (BalleAttaque balle : balles())
-			if (!avant.contains(balle))
-				assertTrue(balle.getAttente() <= 1000 * 4 / IHMJeuBalles.VITESSE_RAPIDE);
+		lanceBalles.demarrer();
+		attendre(() -> !balles().isEmpty());
+		assertTrue(balles().get(0).getAttente() <= 1000 * 4 / IHMJeuBalles.VITESSE_RAPIDE);
 	}
 
 	@Test
@@ -97,15 +95,17 @@ class JeuBallesTest {
 		// en rapide, pour que la partie soit courte
 		cliquer("Rapide");
 		cliquer("demarrer");
+		attendre(() -> jeu.getPromeneur() != null);
+		Personnage premier = jeu.getPromeneur();
+		// un promeneur qui arrive sur une balle en vol est touche aussitot : on suit les compteurs du jeu
 		for (int restants = 2; restants >= 0; restants--) {
-			attendre(() -> jeu.getPromeneur() != null);
-			Personnage promeneur = jeu.getPromeneur();
+			int nbPromeneurs = 3 - restants;
 			String etat = "balles evitees : 0, nbPromeneursRestants : " + restants;
-			attendre(() -> jeu.getLabelEtat().getText().equals(etat));
-			attendre(() -> jeu.getPromeneur() != promeneur);
+			attendre(() -> jeu.getNbPromeneurs() == nbPromeneurs && jeu.getLabelEtat().getText().equals(etat));
+			attendre(() -> jeu.getPromeneur() == null);
 			assertTrue(lanceBalles.isPromeneurTouche());
-			attendre(() -> !promeneur.isAlive());
 		}
+		attendre(() -> !premier.isAlive());
 		attendre(jeu::isArrete);
 	}
 
