@@ -36,8 +36,11 @@ public class Balle extends Personnage {
 	 */
 	public boolean touche(Personnage p)
 	{
-		return p != null && this.auNiveau(p)
-				&& this.getBas() - this.taille < p.getBas() && p.getBas() - p.taille < this.getBas();
+		if (p == null || !this.auNiveau(p))
+			return false;
+		// un seul releve de chaque hauteur, qu'un saut qui finit entre deux ne rende pas incoherent
+		int bas = this.getBas(), basP = p.getBas();
+		return bas - this.taille < basP && basP - p.taille < bas;
 	}
 
 	/** indique si la balle passe au niveau du personnage sans le toucher
