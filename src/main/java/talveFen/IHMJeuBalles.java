@@ -65,6 +65,9 @@ implements KeyListener, ItemListener, ActionListener, Runnable {
 	/* la boucle d'animation peut etre arretee */
 	private boolean arrete;
 	
+	/* la boucle des promeneurs : une seule a la fois */
+	private Thread boucle;
+	
 	/* nombre de promeneurs qui se sont demarrees */
 	private int nbPromeneurs;
 	/* nombre maximum de promeneurs qui se sont demarrees */
@@ -258,13 +261,17 @@ implements KeyListener, ItemListener, ActionListener, Runnable {
 	 */
 	@Override
 	public void actionPerformed(ActionEvent evt) {
-		if (evt.getSource() == demarrer) {
+		// demarrer est sans effet tant que la boucle d'une partie tourne
+		if (evt.getSource() == demarrer && (boucle == null || !boucle.isAlive())) {
 		    arrete = false;
 			lanceBalles.setCompteur(0);
 			nbPromeneurs = 0;
+			// le promeneur d'une partie stoppee sort de l'ecran sans etre retire
+			promeneur = null;
 	        actualiserLabelEtat();
         	// demarrer la boucle des promeneurs
-            new Thread(this).start();
+            boucle = new Thread(this);
+            boucle.start();
 	        // demarrer le lancer aléatoire de balles
             lanceBalles.demarrer();
             // Wakes the promeneur loop if it is waiting on this panel.
@@ -294,11 +301,12 @@ implements KeyListener, ItemListener, ActionListener, Runnable {
 			// attendre que le précédent personnage soit mort
 			synchronized (this) {
 				try {
-					// Waits until the previous promeneur is cleared or the game stops, then pauses
-					// one more second before the next one.
+					// Waits until the previous promeneur is cleared or the game stops, then, unless
+					// the game stops, pauses one more second before the next one.
 					while (promeneur != null && !arrete)
 					    wait();
-					wait(1000);
+					if (!arrete)
+						wait(1000);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}

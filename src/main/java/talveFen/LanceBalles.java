@@ -1,8 +1,8 @@
 package talveFen;
 
 import java.awt.Color;
-import java.util.ArrayList;
 import java.util.Random;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import personnages.BalleAttaque;
 
@@ -38,13 +38,17 @@ public class LanceBalles implements Runnable {
 	/* le jeu peut etre arrete depuis l'exterieur 
 	 * (bouton stopper par exemple)
 	 */ 
-	private boolean fonctionne = true;
+	private volatile boolean fonctionne = true;
+
+	/* le thread du lanceur : un seul a la fois */
+	private Thread lanceur;
 
 	/* il y a des balles sur l'ecran 
-	 * et donc a traiter
+	 * et donc a traiter ; la liste est partagee
+	 * par le lanceur, les balles et le dessin
 	 */
-	private ArrayList<BalleAttaque> lesBalles = 
-			        new ArrayList<BalleAttaque>();
+	private CopyOnWriteArrayList<BalleAttaque> lesBalles = 
+			        new CopyOnWriteArrayList<BalleAttaque>();
 
 	/* nombre de balles evitees au total
 	 */
@@ -59,7 +63,7 @@ public class LanceBalles implements Runnable {
 		this.y = y;
 	}
 
-	public ArrayList<BalleAttaque> getLesBalles() {
+	public CopyOnWriteArrayList<BalleAttaque> getLesBalles() {
 		return lesBalles;
 	}
 
@@ -118,10 +122,13 @@ public class LanceBalles implements Runnable {
 	// qui va generer les lachers de balles
 	public void demarrer() {
 		fonctionne = true;
-		Thread t = new Thread(this);
+		// un lanceur qui n'a pas encore vu l'arret reprend son travail
+		if (lanceur != null && lanceur.isAlive())
+			return;
+		lanceur = new Thread(this);
 		// The maximum priority is only a hint to the scheduler.
-		t.setPriority(Thread.MAX_PRIORITY);
-		t.start();
+		lanceur.setPriority(Thread.MAX_PRIORITY);
+		lanceur.start();
 	}
 	
 	// retirer une balle quand elle a fini son chemin

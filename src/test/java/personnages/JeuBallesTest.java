@@ -13,7 +13,9 @@ import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
@@ -31,6 +33,8 @@ class JeuBallesTest {
 
 	private IHMJeuBalles jeu = new IHMJeuBalles();
 	private LanceBalles lanceBalles = jeu.getLanceBalles();
+	// les threads d'avant le test, dont ceux d'un test precedent qui finissent
+	private Set<Thread> threadsAvant = Thread.getAllStackTraces().keySet();
 
 	JeuBallesTest() {
 		// a la taille que lui donne l'applet : les balles de droite partent de sa largeur
@@ -53,6 +57,13 @@ class JeuBallesTest {
 		attendre(() -> promeneur.x != x);
 		attendre(() -> jeu.getLabelEtat().getText().equals("balles evitees : 0, nbPromeneursRestants : 2"));
 		attendre(() -> !lanceBalles.getLesBalles().isEmpty());
+		// les balles finissent pendant que le dessin parcourt la liste
+		jeu.getDessin().paintComponent(new DebugGraphics(image()) {
+			@Override
+			public void fillOval(int x, int y, int largeur, int hauteur) {
+				lanceBalles.vider();
+			}
+		});
 	}
 
 	@Test
@@ -107,6 +118,28 @@ class JeuBallesTest {
 		}
 		attendre(() -> !premier.isAlive());
 		attendre(jeu::isArrete);
+		attendre(() -> threads("talveFen.LanceBalles") == 0);
+	}
+
+	@Test
+	void demarrerPendantUnePartieEstSansEffetEtRelanceApresStopper() throws Exception {
+		cliquer("demarrer");
+		attendre(() -> jeu.getPromeneur() != null && !balles().isEmpty());
+		List<BalleAttaque> avant = balles();
+		cliquer("demarrer");
+		// un second lanceur lancerait aussitot une balle
+		attendre(() -> !avant.containsAll(balles()));
+		assertEquals(1, threads("talveFen.IHMJeuBalles"));
+		assertEquals(1, threads("talveFen.LanceBalles"));
+
+		Personnage ancien = jeu.getPromeneur();
+		cliquer("stopper");
+		attendre(() -> threads("talveFen.IHMJeuBalles") == 0);
+		cliquer("demarrer");
+		assertTrue(ancien == null || jeu.getPromeneur() != ancien);
+		List<BalleAttaque> apres = balles();
+		attendre(() -> !apres.containsAll(balles()));
+		assertEquals(1, threads("talveFen.LanceBalles"));
 	}
 
 	@Test
@@ -142,7 +175,7 @@ class JeuBallesTest {
 		assertTrue(promeneur.x > jeu.getDessin().getLargeur() || promeneur.x < 0);
 
 		StringBuilder textes = new StringBuilder();
-		jeu.getDessin().paintComponent(new DebugGraphics(new BufferedImage(700, 400, BufferedImage.TYPE_INT_RGB).createGraphics()) {
+		jeu.getDessin().paintComponent(new DebugGraphics(image()) {
 			@Override
 			public void drawString(String texte, int x, int y) {
 				textes.append(texte);
@@ -164,9 +197,17 @@ class JeuBallesTest {
 	}
 
 	private List<BalleAttaque> balles() {
-		List<BalleAttaque> balles = new ArrayList<>(lanceBalles.getLesBalles());
-		balles.removeIf(b -> b == null);
-		return balles;
+		return new ArrayList<>(lanceBalles.getLesBalles());
+	}
+
+	private static Graphics image() {
+		return new BufferedImage(700, 400, BufferedImage.TYPE_INT_RGB).createGraphics();
+	}
+
+	/** les threads de ce test qui executent le run de la classe */
+	private long threads(String classe) {
+		return Thread.getAllStackTraces().entrySet().stream().filter(t -> !threadsAvant.contains(t.getKey()))
+				.filter(t -> Arrays.stream(t.getValue()).anyMatch(e -> e.getClassName().equals(classe) && e.getMethodName().equals("run"))).count();
 	}
 
 	private static void attendre(BooleanSupplier etat) throws InterruptedException {
